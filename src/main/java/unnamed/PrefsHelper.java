@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
@@ -44,7 +47,7 @@ public class PrefsHelper {
     public static void saveFavourites(Context context, String name, ArrayList<Station> stations) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
-        JsonMapper json = new JsonMapper();
+        Gson json = new Gson();
         // The whole list becomes one JSON string, replacing any earlier value under the key.
         String jsonFavorites = json.toJson(stations);
         editor.putString(name, jsonFavorites);
@@ -53,12 +56,12 @@ public class PrefsHelper {
 
     public static ArrayList<Station> loadFavourites(Context context, String name) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        JsonMapper json = new JsonMapper();
+        Gson json = new Gson();
         // When nothing has been saved yet, null is passed to fromJson.
         String jsonFavorites = prefs.getString(name, null);
         // An anonymous subclass keeps the generic type ArrayList<Station>, which erasure would
         // otherwise lose.
-        Type listType = new TypeCapture<ArrayList<Station>>(){}.getType();
+        Type listType = new TypeToken<ArrayList<Station>>(){}.getType();
 
         return json.fromJson(jsonFavorites, listType);
     }

@@ -42,8 +42,8 @@ public class StationListAdapter extends BaseAdapter {
         visibleItems.clear();
         visibleItems.addAll(stations);
         allItems.addAll(stations);
-        listView = (ListView) this.activity.findViewById(R.id.lv_radio);
-        favouriteCountView = (TextView) this.activity.findViewById(R.id.pop_pular);
+        listView = (ListView) this.activity.findViewById(R.id.station_list);
+        favouriteCountView = (TextView) this.activity.findViewById(R.id.title);
     }
 
     /**
@@ -208,9 +208,9 @@ public class StationListAdapter extends BaseAdapter {
                     notifyDataSetChanged();
                 }
 
-                // The list is saved after every toggle under "favourtie"; loading must use this
-                // exact key.
-                PrefsHelper.saveFavourites(activity, "favourtie", MainActivity.favourites);
+                // The list is saved after every toggle under "favourite", the key MainActivity
+                // loads.
+                PrefsHelper.saveFavourites(activity, "favourite", MainActivity.favourites);
             }
         });
         return rowView;

@@ -687,11 +687,11 @@ public class MainActivity extends AppCompatActivity {
         if(isNetworkAvailable()){
              new StationLoader().execute();
         }else{
-            // Offline, the cached list goes to the adapter while stations stays empty. The search
-            // guard in onTextChanged and the category filters therefore find nothing in this mode.
+            // Offline, the cached list fills stations and goes to the adapter, as in StationLoader.
             if(PrefsHelper.loadFavourites(MainActivity.this,"data")!=null){
                 if(PrefsHelper.loadFavourites(MainActivity.this,"data").size()!=0){
-                    stationAdapter = new StationListAdapter(MainActivity.this,PrefsHelper.loadFavourites(MainActivity.this,"data"));
+                    stations.addAll(PrefsHelper.loadFavourites(MainActivity.this,"data"));
+                    stationAdapter = new StationListAdapter(MainActivity.this,stations);
                     stationList.setAdapter(stationAdapter);
                 }
             }
@@ -728,14 +728,14 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Window features must be requested before setContentView, or the request throws.
         getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
-        g().b();
+        getSupportActionBar().hide();
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
         AdsInitializer.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
         adView = (AdView) findViewById(R.id.adView);
         AdQuery adRequest = new AdQuery.Builder().build();
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
         // The banner is shown only once an ad has loaded and hidden if loading fails.
         adView.setAdListener(new AdCallback() {
             @Override
