@@ -84,6 +84,16 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    protected static ListView listOf(MainActivity activity) {
+        return activity.findViewById(R.id.station_list);
+    }
+
+    protected static void chooseCategory(MainActivity activity, int position) {
+        click(activity, R.id.filter_button);
+        ((ListView) activity.findViewById(R.id.category_list)).performItemClick(null, position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     protected static String text(MainActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }

@@ -6,13 +6,17 @@ import static org.junit.Assert.assertNotEquals;
 
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import unnamed.Station;
 
 public class StationListTest extends AppTestBase {
 
@@ -36,5 +40,52 @@ public class StationListTest extends AppTestBase {
             names.add(categories.getAdapter().getItem(i));
         }
         assertEquals(List.of("Share App", "Privacy Policy", "Country", "Jazz", "Other"), names);
+    }
+
+    @Test
+    public void savedListIsShownWhenOfflineOrWhenTheReadFails() {
+        launch().onBackPressed();
+        storage.http.stop(0);
+        assertEquals(6, listOf(launch()).getAdapter().getCount());
+
+        goOffline();
+        MainActivity offline = launch();
+        assertEquals("Check your network conection. Please", ShadowToast.getTextOfLatestToast());
+        offline.onBackPressed();
+        assertEquals(6, listOf(launch()).getAdapter().getCount());
+    }
+
+    @Test
+    public void searchNarrowsByNameIgnoringCaseAndCloseRestores() {
+        MainActivity activity = launch();
+        click(activity, R.id.search_button);
+        assertEquals(View.GONE, activity.findViewById(R.id.title).getVisibility());
+        ((EditText) activity.findViewById(R.id.search_input)).setText(" JAZZ ");
+        assertEquals(1, listOf(activity).getAdapter().getCount());
+        assertEquals("Jazz Avenue", ((Station) listOf(activity).getAdapter().getItem(0)).name);
+
+        click(activity, R.id.close_search_button);
+        assertEquals(6, listOf(activity).getAdapter().getCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.title).getVisibility());
+    }
+
+    @Test
+    public void categoryFiltersAndTitlesTheListAndFilterButtonReturnsToAll() {
+        MainActivity activity = launch();
+        chooseCategory(activity, 3);
+        assertEquals("Jazz", text(activity, R.id.title));
+        assertEquals(2, listOf(activity).getAdapter().getCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.category_layout).getVisibility());
+        assertEquals(R.drawable.lists, backgroundOf(activity.findViewById(R.id.filter_button)));
+
+        click(activity, R.id.filter_button);
+        assertEquals(6, listOf(activity).getAdapter().getCount());
+        assertEquals(activity.getString(R.string.app_name), text(activity, R.id.title));
+        assertEquals(R.drawable.filter, backgroundOf(activity.findViewById(R.id.filter_button)));
+
+        chooseCategory(activity, 4);
+        assertEquals("Other", text(activity, R.id.title));
+        assertEquals("Talk of the Town", ((Station) listOf(activity).getAdapter().getItem(0)).name);
+        assertEquals("Dead Air Radio", ((Station) listOf(activity).getAdapter().getItem(1)).name);
     }
 }
