@@ -35,6 +35,15 @@ public class ImageLoaderTest extends AppTestBase {
     }
 
     @Test
+    public void aUriNoSourceTakesGetsTheErrorImage() {
+        ImageView view = new ImageView(RuntimeEnvironment.getApplication());
+        ImageLoader.getInstance().load("ftp://127.0.0.1/logos/radio.png").error(R.drawable.appicon).into(view);
+
+        waitFor(() -> view.getDrawable() != null);
+        assertEquals(R.drawable.appicon, shadowOf(view.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void assetLoaderTakesOnlyAndroidAssetFiles() {
         AssetImageLoader assets = new AssetImageLoader(RuntimeEnvironment.getApplication());
 

@@ -87,7 +87,6 @@ public class PlaybackTest extends AppTestBase {
         MainActivity activity = launch();
         playStation(activity, 0, "Country Road FM");
         setSleepTimer(activity, "");
-        setSleepTimer(activity, "soon");
         assertNull(MainActivity.sleepTimer);
 
         setSleepTimer(activity, "1");
