@@ -29,8 +29,9 @@ public class ImageLoaderTest extends AppTestBase {
         MainActivity activity = launch();
         ListView list = activity.findViewById(R.id.station_list);
 
-        waitFor(() -> ((BitmapDrawable) logo(list, 0)).getBitmap().getWidth() == 64);
-        assertEquals(64, ((BitmapDrawable) logo(list, 5)).getBitmap().getWidth());
+        for (int row : new int[] {0, 1, 2, 4, 5}) {
+            waitFor(() -> ((BitmapDrawable) logo(list, row)).getBitmap().getWidth() == 64);
+        }
         assertEquals(R.drawable.appicon, shadowOf(logo(list, 3)).getCreatedFromResId());
     }
 

@@ -24,7 +24,7 @@ public class StartApp {
         PrefsHelper.storageBaseUrl = "http://127.0.0.1:8765/";
         MainActivity activity = AppTestBase.launch();
         ListView list = activity.findViewById(R.id.station_list);
-        AppTestBase.waitFor(() -> logo(list, 0).startsWith("logo"));
+        AppTestBase.waitFor(() -> logo(list, list.getChildCount() - 1).startsWith("logo"));
         System.out.println("== " + AppTestBase.text(activity, R.id.title));
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView category = list.getChildAt(i).findViewById(R.id.channel_url);
