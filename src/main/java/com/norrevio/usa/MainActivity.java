@@ -784,6 +784,7 @@ public class MainActivity extends AppCompatActivity {
                 // Stored value is milliseconds left (written by onTick), so dividing by 60 and
                 // then 1000 gives whole minutes, rounding down: 150,000 ms becomes 2 minutes. Less
                 // than a minute left gives 0, and the timer then runs for zero time.
+                sleepTimer.cancel();
                 startSleepTimer(this,(PrefsHelper.getMinutesFinished(this)/60)/1000,sleepTimerText);
                 sleepTimerButton.setBackgroundResource(R.drawable.sleep_timer_alert);
             }
@@ -803,6 +804,7 @@ public class MainActivity extends AppCompatActivity {
         super.onStop();
 
     }
+    boolean pausedByCall = false;
     PhoneStateListener phoneStateListener = new PhoneStateListener() {
         @Override
         public void onCallStateChanged(int state, String incomingNumber) {
@@ -811,13 +813,13 @@ public class MainActivity extends AppCompatActivity {
                 // ringing: pause playback
                 if(player!=null&&player.getPlayWhenReady()){
                     player.setPlayWhenReady(false);
+                    pausedByCall = true;
                 }
 
             } else if (state == 0) {
                 // idle: resume playback
-                if(player!=null){
-                    // Resumes any existing player on idle, including one the user had paused
-                    // before the call.
+                if(player!=null&&pausedByCall){
+                    pausedByCall = false;
                     player.setPlayWhenReady(true);
                 }
             }

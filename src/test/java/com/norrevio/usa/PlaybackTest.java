@@ -16,6 +16,7 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,6 +118,13 @@ public class PlaybackTest extends AppTestBase {
         assertFalse(MainActivity.player.getPlayWhenReady());
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
         assertTrue(MainActivity.player.getPlayWhenReady());
+
+        click(activity, R.id.play_pause_button);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertFalse(MainActivity.player.getPlayWhenReady());
+        launch();
+        assertFalse(MainActivity.player.getPlayWhenReady());
     }
 
     @Test
@@ -132,15 +140,24 @@ public class PlaybackTest extends AppTestBase {
 
     @Test
     public void recreatedActivityTakesUpThePlayingStationAndTheTimer() {
-        MainActivity first = launch();
+        ActivityController<MainActivity> firstRun = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity first = firstRun.get();
+        waitFor(() -> listOf(first).getChildCount() > 0);
         playStation(first, 1, "Jazz Avenue");
         setSleepTimer(first, "5");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90));
+        firstRun.pause().stop().destroy();
 
         MainActivity second = launch();
         assertEquals("Jazz Avenue playing", text(second, R.id.status));
         assertEquals(R.drawable.pause, backgroundOf(second.findViewById(R.id.play_pause_button)));
         assertEquals(R.drawable.sleep_timer_alert, backgroundOf(second.findViewById(R.id.sleep_timer)));
         assertTrue(text(second, R.id.sleep_time_text).matches("00:0[23]:\\d\\d"));
+
+        click(second, R.id.sleep_timer);
+        click(second, R.id.stop_sleep_timer_button);
+        lastServiceAction();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
+        assertNull(lastServiceAction());
     }
 }
