@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.IOException;
@@ -49,10 +50,15 @@ public abstract class AppTestBase {
 
     /** A new MainActivity, once its station list shows rows. */
     protected static MainActivity launch() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView list = activity.findViewById(R.id.station_list);
+        return launchRun().get();
+    }
+
+    /** The controller of a new MainActivity, once its station list shows rows. */
+    protected static ActivityController<MainActivity> launchRun() {
+        ActivityController<MainActivity> run = Robolectric.buildActivity(MainActivity.class).setup();
+        ListView list = run.get().findViewById(R.id.station_list);
         waitFor(() -> list.getChildCount() > 0);
-        return activity;
+        return run;
     }
 
     /** Runs the main looper until the condition holds, while background threads do their work. */

@@ -140,9 +140,8 @@ public class PlaybackTest extends AppTestBase {
 
     @Test
     public void recreatedActivityTakesUpThePlayingStationAndTheTimer() {
-        ActivityController<MainActivity> firstRun = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> firstRun = launchRun();
         MainActivity first = firstRun.get();
-        waitFor(() -> listOf(first).getChildCount() > 0);
         playStation(first, 1, "Jazz Avenue");
         setSleepTimer(first, "5");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90));
