@@ -152,6 +152,9 @@ public class MainActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
             } catch (JSONException e) {
                 e.printStackTrace();
+                // A reply that does not parse counts as no reply: the saved list is shown instead.
+                stations.clear();
+                onPostExecute("");
             }
         }
     }
@@ -179,6 +182,7 @@ public class MainActivity extends AppCompatActivity {
                 intent.setAction("turnoffSleeptimer");
                 context.startService(intent);
                 sleepTimerText.setText("");
+                sleepTimer = null;
             }
         }.start();
     }
@@ -193,12 +197,12 @@ public class MainActivity extends AppCompatActivity {
         try {
             URL url = new URL(pathUrl);
             URLConnection urlConnection = url.openConnection();
-            BufferedReader br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
-            String line;
-            while ((line = br.readLine()) != null) {
-                buffer.append(line).append("\n");
+            try (BufferedReader br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()))) {
+                String line;
+                while ((line = br.readLine()) != null) {
+                    buffer.append(line).append("\n");
+                }
             }
-            br.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -363,6 +367,7 @@ public class MainActivity extends AppCompatActivity {
                 // old stream would keep playing alongside it.
                 if (player != null) {
                     player.release();
+                    player = null;
                 }
                 // The station comes from whichever adapter is showing (all, favourites, a category
                 // or search results), not from stations, so the position matches what was tapped.
@@ -704,9 +709,11 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Both lists are saved on every back press, not only on exit. The "data" copy is the
-        // offline fallback used in loadStations and StationLoader.
+        // offline fallback used in loadStations and StationLoader; a list that has not loaded
+        // leaves it as it is.
         PrefsHelper.saveFavourites(this, "favourite", favourites);
-        PrefsHelper.saveFavourites(this,"data",stations);
+        if(stations.size()!=0)
+            PrefsHelper.saveFavourites(this,"data",stations);
         // Exit needs a second back press within 2000 ms; the delayed task re-arms the prompt after
         // that.
         if (backPressedOnce) {
@@ -800,12 +807,14 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onStop() {
         PrefsHelper.saveFavourites(this, "favourite", favourites);
-        PrefsHelper.saveFavourites(this,"data",stations);
+        if(stations.size()!=0)
+            PrefsHelper.saveFavourites(this,"data",stations);
         super.onStop();
 
     }
-    boolean pausedByCall = false;
-    PhoneStateListener phoneStateListener = new PhoneStateListener() {
+    // Static like player: every instance registers this one listener, and it holds no activity.
+    static boolean pausedByCall = false;
+    static PhoneStateListener phoneStateListener = new PhoneStateListener() {
         @Override
         public void onCallStateChanged(int state, String incomingNumber) {
             // Call state 1 is ringing and 0 is idle. State 2 (call in progress) changes nothing.

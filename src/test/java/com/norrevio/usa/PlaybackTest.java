@@ -100,6 +100,8 @@ public class PlaybackTest extends AppTestBase {
         ServiceController<SettingServiceRadio> service = sendToService("turnoffSleeptimer");
         assertFalse(MainActivity.player.getPlayWhenReady());
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        launch();
+        assertNull(lastServiceAction());
 
         setSleepTimer(activity, "5");
         click(activity, R.id.stop_sleep_timer_button);

@@ -11,8 +11,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,6 +47,16 @@ public class StationListTest extends AppTestBase {
     @Test
     public void savedListIsShownWhenOfflineOrWhenTheReadFails() {
         launch().onBackPressed();
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop();
+        storage.http.createContext("/usa-radio/", exchange -> {
+            byte[] truncated = "[{\"name\":".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, truncated.length);
+            exchange.getResponseBody().write(truncated);
+            exchange.close();
+        });
+        MainActivity truncatedRead = launch();
+        assertEquals(6, listOf(truncatedRead).getAdapter().getCount());
+        assertEquals(View.GONE, truncatedRead.findViewById(R.id.loader).getVisibility());
         storage.http.stop(0);
         assertEquals(6, listOf(launch()).getAdapter().getCount());
 
