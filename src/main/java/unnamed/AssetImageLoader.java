@@ -7,6 +7,9 @@ import android.net.Uri;
 
 import java.io.IOException;
 
+import okio.Okio;
+import okio.Source;
+
 /**
  * 一个加载程序，使用[assetManager] [AssetManager]来获取assets中的图像。
  */
@@ -50,7 +53,7 @@ class AssetImageLoader extends ImageSourceHandler {
         }
         // The opened stream is not closed here; it goes into the result, which reports the source
         // as DISK.
-        IoSource source = IoStreams.source(assets.open(getAssetPath(data)));
+        Source source = Okio.source(assets.open(getAssetPath(data)));
         return new ImageSourceHandler.Result(source, ImageLoader.Source.DISK);
     }
 }

@@ -15,6 +15,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.WeakHashMap;
 
+import okio.BufferedSource;
+import okio.Okio;
+
 /**
  * Loads images into ImageViews: the first source handler that takes the URI reads it, the bitmap
  * is decoded off the main thread and handed to the request on the main thread. No cache.
@@ -57,8 +60,8 @@ public final class ImageLoader {
                 ImageSourceHandler handler = handlerFor(request.getOptions());
                 ImageSourceHandler.Result result = handler.load(request.getOptions(), 0);
                 Bitmap bitmap;
-                try (IoSource source = result.source) {
-                    bitmap = BitmapFactory.decodeStream(source.stream);
+                try (BufferedSource source = Okio.buffer(result.source)) {
+                    bitmap = BitmapFactory.decodeStream(source.inputStream());
                 }
                 if (bitmap == null) {
                     throw new IOException("Cannot decode " + request.getKey());

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.IOException;
 
+import okio.Source;
+
 /** A place images can come from; the loader asks each in turn whether it takes a request. */
 abstract class ImageSourceHandler {
 
@@ -11,10 +13,10 @@ abstract class ImageSourceHandler {
 
     /** The image's bytes and where they came from. */
     static final class Result {
-        final IoSource source;
+        final Source source;
         final ImageLoader.Source loadedFrom;
 
-        Result(IoSource source, ImageLoader.Source loadedFrom) {
+        Result(Source source, ImageLoader.Source loadedFrom) {
             this.source = source;
             this.loadedFrom = loadedFrom;
         }

@@ -4,6 +4,8 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import okio.Okio;
+
 /** Loads http and https images; an HTTP error status fails the load. */
 class NetworkImageLoader extends ImageSourceHandler {
 
@@ -21,6 +23,6 @@ class NetworkImageLoader extends ImageSourceHandler {
             connection.disconnect();
             throw new IOException(status + " " + connection.getResponseMessage());
         }
-        return new Result(IoStreams.source(connection.getInputStream()), ImageLoader.Source.NETWORK);
+        return new Result(Okio.source(connection.getInputStream()), ImageLoader.Source.NETWORK);
     }
 }
