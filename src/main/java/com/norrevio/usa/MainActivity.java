@@ -1,6 +1,7 @@
 package com.norrevio.usa;
 
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -50,7 +51,6 @@ import unnamed.AdCallback;
 import unnamed.AdQuery;
 import unnamed.AdaptiveSelection;
 import unnamed.AdsInitializer;
-import unnamed.AppDialog;
 import unnamed.BandwidthEstimator;
 import unnamed.ExtractorFactory;
 import unnamed.FullScreenAd;
@@ -544,7 +544,7 @@ public class MainActivity extends AppCompatActivity {
                     share.putExtra(Intent.EXTRA_TEXT, "\nListen radio with me!\n\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
                     startActivity(Intent.createChooser(share, "Choose one"));
                 }else if(category.equals("Privacy Policy")){
-                    AppDialog.Builder builder = new AppDialog.Builder(MainActivity.this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                     builder.setTitle("Privacy Policy")
                             .setMessage(R.string.privacy_policy)
                             .setPositiveButton("Close", new DialogInterface.OnClickListener() {
