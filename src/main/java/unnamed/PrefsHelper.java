@@ -22,7 +22,7 @@ public class PrefsHelper {
     }
 
     public static String storageBaseUrl = "https://storage.googleapis.com/";
-    public static String getString2(Context context, String name) {
+    public static String getString(Context context, String name) {
         SharedPreferences prefs = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
         // Returns null when the key is missing, and callers test for null.
         return prefs.getString(name, null);
@@ -66,7 +66,7 @@ public class PrefsHelper {
         return json.fromJson(jsonFavorites, listType);
     }
 
-    public static int getInt2(Context context, String name) {
+    public static int getInt(Context context, String name) {
         SharedPreferences prefs = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
         // A missing key reads as 0.
         return prefs.getInt(name, 0);

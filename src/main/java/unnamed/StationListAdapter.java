@@ -111,8 +111,8 @@ public class StationListAdapter extends BaseAdapter {
         holder.titleView.setText(station.name);
         // Every branch sets a background because a recycled row keeps the previous one. Only the
         // row whose streamUrl equals the stored "urlplaying" is highlighted.
-        if (PrefsHelper.getString2(activity, "urlplaying") != null) {
-            if (station.streamUrl.equals(PrefsHelper.getString2(activity,"urlplaying"))) {
+        if (PrefsHelper.getString(activity, "urlplaying") != null) {
+            if (station.streamUrl.equals(PrefsHelper.getString(activity,"urlplaying"))) {
                 rowView.setBackgroundResource(R.drawable.gradient_player_bar);
             } else {
                 rowView.setBackgroundResource(R.drawable.rounded_shape);

@@ -389,13 +389,13 @@ public class MainActivity extends AppCompatActivity {
                 // "numberOfAds" counts station picks and runs 0..4. An ad is shown when the stored
                 // value is 1 and again when it reaches 4, where it resets to 0. Picks 2 and 5 of
                 // every 5 show an ad.
-                if(PrefsHelper.getInt2(MainActivity.this,"numberOfAds") < 4){
-                    if(PrefsHelper.getInt2(MainActivity.this,"numberOfAds")>= 1){
-                        if(PrefsHelper.getInt2(MainActivity.this,"numberOfAds") == 1){
+                if(PrefsHelper.getInt(MainActivity.this,"numberOfAds") < 4){
+                    if(PrefsHelper.getInt(MainActivity.this,"numberOfAds")>= 1){
+                        if(PrefsHelper.getInt(MainActivity.this,"numberOfAds") == 1){
                             showInterstitialAd();
                         }
                     }
-                    PrefsHelper.putInt(MainActivity.this,"numberOfAds",PrefsHelper.getInt2(MainActivity.this,"numberOfAds") + 1);
+                    PrefsHelper.putInt(MainActivity.this,"numberOfAds",PrefsHelper.getInt(MainActivity.this,"numberOfAds") + 1);
                 }else{
                     showInterstitialAd();
                     PrefsHelper.putInt(MainActivity.this,"numberOfAds",0);
@@ -409,14 +409,14 @@ public class MainActivity extends AppCompatActivity {
                 // Separate counter for the play button, running 0..6. An ad is shown at stored
                 // value 3 and at 6, where it resets. Presses 4 and 7 of every 7 show an ad. The
                 // counter advances even when no station is selected.
-                if(PrefsHelper.getInt2(MainActivity.this,"numberOfAdsone") < 6){
-                    if(PrefsHelper.getInt2(MainActivity.this,"numberOfAdsone")>= 3){
-                        if(PrefsHelper.getInt2(MainActivity.this,"numberOfAdsone") == 3){
+                if(PrefsHelper.getInt(MainActivity.this,"numberOfAdsone") < 6){
+                    if(PrefsHelper.getInt(MainActivity.this,"numberOfAdsone")>= 3){
+                        if(PrefsHelper.getInt(MainActivity.this,"numberOfAdsone") == 3){
                             showInterstitialAd();
                            }
                          }
 
-             PrefsHelper.putInt(MainActivity.this,"numberOfAdsone",PrefsHelper.getInt2(MainActivity.this,"numberOfAdsone") + 1);
+             PrefsHelper.putInt(MainActivity.this,"numberOfAdsone",PrefsHelper.getInt(MainActivity.this,"numberOfAdsone") + 1);
                 }else{
 
                     showInterstitialAd();
@@ -779,8 +779,8 @@ public class MainActivity extends AppCompatActivity {
         // status text restored from the saved station name.
         if (player != null && player.getPlayWhenReady()) {
             playButton.setBackgroundResource(R.drawable.pause);
-            if (PrefsHelper.getString2(MainActivity.this, "nameStationisPlaying") != null) {
-                statusText.setText(PrefsHelper.getString2(MainActivity.this, "nameStationisPlaying") + " playing");
+            if (PrefsHelper.getString(MainActivity.this, "nameStationisPlaying") != null) {
+                statusText.setText(PrefsHelper.getString(MainActivity.this, "nameStationisPlaying") + " playing");
             }
         }
 

@@ -29,7 +29,7 @@ public class SettingServiceRadio extends Service {
             Notification notification = new Notification.Builder(this, CHANNEL_ID)
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setContentTitle(getString(R.string.app_name))
-                    .setContentText(PrefsHelper.getString2(this, "nameStationisPlaying"))
+                    .setContentText(PrefsHelper.getString(this, "nameStationisPlaying"))
                     .build();
             startForeground(NOTIFICATION_ID, notification);
         } else if ("stopService".equals(action) || "turnoffSleeptimer".equals(action)) {
