@@ -42,8 +42,8 @@ public class StationListAdapter extends BaseAdapter {
         visibleItems.clear();
         visibleItems.addAll(stations);
         allItems.addAll(stations);
-        listView = (ListView) this.activity.findViewById(R.id.station_list);
-        favouriteCountView = (TextView) this.activity.findViewById(R.id.title);
+        listView = this.activity.findViewById(R.id.station_list);
+        favouriteCountView = this.activity.findViewById(R.id.title);
     }
 
     /**
@@ -98,10 +98,10 @@ public class StationListAdapter extends BaseAdapter {
             rowView = inflater.inflate(R.layout.station_item, null);
 
             holder = new StationViewHolder();
-            holder.titleView = (TextView) rowView.findViewById(R.id.channel_title);
-            holder.iconView = (ImageView) rowView.findViewById(R.id.radio_icon);
-            holder.subtitleView = (TextView) rowView.findViewById(R.id.channel_url);
-            holder.favouriteButton = (Button) rowView.findViewById(R.id.button_favourite);
+            holder.titleView = rowView.findViewById(R.id.channel_title);
+            holder.iconView = rowView.findViewById(R.id.radio_icon);
+            holder.subtitleView = rowView.findViewById(R.id.channel_url);
+            holder.favouriteButton = rowView.findViewById(R.id.button_favourite);
             rowView.setTag(holder);
         } else {
             holder = (StationViewHolder) rowView.getTag();

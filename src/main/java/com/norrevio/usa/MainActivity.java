@@ -68,7 +68,6 @@ import unnamed.StreamDataSourceFactory;
 import unnamed.StreamMediaSource;
 import unnamed.StreamPlayer;
 import unnamed.TrackSelectionSet;
-import unnamed.TransferMonitor;
 
 public class MainActivity extends AppCompatActivity {
     private TextView titleText, statusText, sleepTimerText;
@@ -212,7 +211,7 @@ public class MainActivity extends AppCompatActivity {
     public void playUrl(String url) {
         progressBar.setVisibility(View.VISIBLE);
         BandwidthEstimator bandwidthMeter = new BandwidthEstimator();
-        StreamDataSourceFactory dataSourceFactory = new StreamDataSourceFactory(MainActivity.this, PlayerUtil.getUserAgent(MainActivity.this, getPackageName()), (TransferMonitor) bandwidthMeter);
+        StreamDataSourceFactory dataSourceFactory = new StreamDataSourceFactory(MainActivity.this, PlayerUtil.getUserAgent(MainActivity.this, getPackageName()), bandwidthMeter);
         ExtractorFactory extractorsFactory = new ExtractorFactory();
         AdaptiveSelection.Factory trackSelectionFactory = new AdaptiveSelection.Factory(bandwidthMeter);
         StreamMediaSource mediaSource = new StreamMediaSource(Uri.parse(url), dataSourceFactory, extractorsFactory, new Handler(), e -> e.printStackTrace());
@@ -266,34 +265,34 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void bindViews() {
-        searchContainer = (RelativeLayout)findViewById(R.id.search_section);
-        filterButton = (Button)findViewById(R.id.filter_button);
-        searchButton = (Button) findViewById(R.id.search_button);
-        closeSearchButton = (Button)findViewById(R.id.close_search_button);
-        titleText = (TextView)findViewById(R.id.title);
-        searchInput = (EditText)findViewById(R.id.search_input);
-        sleepMinutesInput = (EditText)findViewById(R.id.sleep_minutes_input);
-        stationList = (ListView) findViewById(R.id.station_list);
-        progressBar = (ProgressBar) findViewById(R.id.loader);
-        playButton = (Button)findViewById(R.id.play_pause_button);
-        openRateButton = (Button) findViewById(R.id.open_rate_panel_button);
-        rateAppButton = (Button)findViewById(R.id.rate_app_button);
-        closeRateButton = (Button)findViewById(R.id.close_rate_panel_button );
-        rateLayout = (LinearLayout)findViewById(R.id.rate_layout);
-        sleepLayout = (LinearLayout)findViewById(R.id.sleep_timer_layout );
-        categoryLayout = (LinearLayout)findViewById(R.id.category_layout );
+        searchContainer = findViewById(R.id.search_section);
+        filterButton = findViewById(R.id.filter_button);
+        searchButton = findViewById(R.id.search_button);
+        closeSearchButton = findViewById(R.id.close_search_button);
+        titleText = findViewById(R.id.title);
+        searchInput = findViewById(R.id.search_input);
+        sleepMinutesInput = findViewById(R.id.sleep_minutes_input);
+        stationList = findViewById(R.id.station_list);
+        progressBar = findViewById(R.id.loader);
+        playButton = findViewById(R.id.play_pause_button);
+        openRateButton = findViewById(R.id.open_rate_panel_button);
+        rateAppButton = findViewById(R.id.rate_app_button);
+        closeRateButton = findViewById(R.id.close_rate_panel_button );
+        rateLayout = findViewById(R.id.rate_layout);
+        sleepLayout = findViewById(R.id.sleep_timer_layout );
+        categoryLayout = findViewById(R.id.category_layout );
         rateBackdrop = findViewById(R.id.rate_backdrop);
         categoryBackdrop = findViewById(R.id.category_backdrop);
         sleepBackdrop = findViewById(R.id.sleep_timer_backdrop);
-        favouritesButton = (Button) findViewById(R.id.fav_button);
-        filterButton = (Button)findViewById(R.id.filter_button);
-        sleepTimerButton = (Button)findViewById(R.id.sleep_timer);
-        sleepTimerStopButton = (Button)findViewById(R.id.stop_sleep_timer_button);
-        sleepTimerSetButton = (Button)findViewById(R.id.set_sleep_timer_button);
-        statusText = (TextView)findViewById(R.id.status) ;
-        sleepTimerText = (TextView)findViewById(R.id.sleep_time_text);
-        closeCategoryButton = (Button)findViewById(R.id.close_category_button);
-        categoryList = (ListView)findViewById(R.id.category_list) ;
+        favouritesButton = findViewById(R.id.fav_button);
+        filterButton = findViewById(R.id.filter_button);
+        sleepTimerButton = findViewById(R.id.sleep_timer);
+        sleepTimerStopButton = findViewById(R.id.stop_sleep_timer_button);
+        sleepTimerSetButton = findViewById(R.id.set_sleep_timer_button);
+        statusText = findViewById(R.id.status) ;
+        sleepTimerText = findViewById(R.id.sleep_time_text);
+        closeCategoryButton = findViewById(R.id.close_category_button);
+        categoryList = findViewById(R.id.category_list) ;
     }
     public void setupListeners() {
         InputMethodManager imm = (InputMethodManager)this.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -740,7 +739,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         AdsInitializer.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdQuery adRequest = new AdQuery.Builder().build();
         adView.loadAd(adRequest);
         // The banner is shown only once an ad has loaded and hidden if loading fails.
