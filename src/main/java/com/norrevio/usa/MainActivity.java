@@ -117,7 +117,6 @@ public class MainActivity extends AppCompatActivity {
                 // that case the list from the last save under "data" is shown instead.
                 if(!result.equals("")){
                     JSONArray array = new JSONArray(result);
-                    int totalStations = array.length();
                     // Category order is fixed: the two action entries first, then real categories
                     // in first-seen order, with "Other" always last. The category click handler
                     // matches these literal names, so renaming one needs both places changed.
@@ -305,7 +304,7 @@ public class MainActivity extends AppCompatActivity {
                 searchInput.setVisibility(View.VISIBLE);
                 searchInput.setActivated(true);
                 searchInput.setCursorVisible(true);
-                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
             }
         });
 
@@ -317,7 +316,7 @@ public class MainActivity extends AppCompatActivity {
                 closeSearchButton.setVisibility(View.VISIBLE);
                 searchInput.setVisibility(View.VISIBLE);
                 searchInput.setCursorVisible(true);
-                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
             }
         });
         closeSearchButton.setOnClickListener(new View.OnClickListener() {
@@ -816,15 +815,15 @@ public class MainActivity extends AppCompatActivity {
     static PhoneStateListener phoneStateListener = new PhoneStateListener() {
         @Override
         public void onCallStateChanged(int state, String incomingNumber) {
-            // Call state 1 is ringing and 0 is idle. State 2 (call in progress) changes nothing.
-            if (state == 1) {
+            // A call in progress (off-hook) changes nothing.
+            if (state == TelephonyManager.CALL_STATE_RINGING) {
                 // ringing: pause playback
                 if(player!=null&&player.getPlayWhenReady()){
                     player.setPlayWhenReady(false);
                     pausedByCall = true;
                 }
 
-            } else if (state == 0) {
+            } else if (state == TelephonyManager.CALL_STATE_IDLE) {
                 // idle: resume playback
                 if(player!=null&&pausedByCall){
                     pausedByCall = false;
