@@ -20,7 +20,7 @@ final class StatePermuter implements Permutation {
     }
 
     @Override
-    public final void permute(final byte[] turned, final byte[] newD) {
+    public final void permute(final byte[] input, final byte[] output) {
         // This line and the next together give ck = ak & ~(bD ^ ck). With four-bit values bD =
         // 1100, ck = 1010 and ak = 0111: the XOR is 0110, its complement masks ak down to 0001.
         state.ck =  state.bD ^

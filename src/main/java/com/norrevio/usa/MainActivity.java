@@ -157,10 +157,10 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    public static void startSleepTimer(final Context context, long getTimeinMinutes, final TextView sleepTimerText){
+    public static void startSleepTimer(final Context context, long minutes, final TextView sleepTimerText){
         // The minutes are a long, so the product stays in long arithmetic: 30 minutes gives
         // 1,800,000 ms. Ticks come once per second.
-        sleepTimer = new CountDownTimer(getTimeinMinutes*60 * 1000, 1000) {
+        sleepTimer = new CountDownTimer(minutes*60 * 1000, 1000) {
             @SuppressLint({"DefaultLocale", "SetTextI18n"})
             public void onTick(long millisUntilFinished) {
                 // Splits the remaining time into hh:mm:ss by subtracting the larger units already
@@ -666,8 +666,8 @@ public class MainActivity extends AppCompatActivity {
         interstitialAd = new FullScreenAd(MainActivity.this);
         interstitialAd.setAdUnitId(MainActivity.this.getString(R.string.add_mob_interstitial_ad_key));
 
-        AdQuery adRequestTstial = new AdQuery.Builder().build();
-        interstitialAd.loadAd(adRequestTstial);
+        AdQuery interstitialAdRequest = new AdQuery.Builder().build();
+        interstitialAd.loadAd(interstitialAdRequest);
 
         interstitialAd.setAdListener(new AdCallback() {
             @Override
