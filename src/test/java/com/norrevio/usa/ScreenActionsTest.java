@@ -23,7 +23,7 @@ import java.util.List;
 
 import unnamed.PrefsHelper;
 
-public class ScreenJobsTest extends AppTestBase {
+public class ScreenActionsTest extends AppTestBase {
 
     private static void star(ListView list, int position) {
         list.getChildAt(position).findViewById(R.id.button_favourite).performClick();
